@@ -4,7 +4,6 @@ import android.hardware.Camera.CameraInfo;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraManager;
@@ -33,8 +32,7 @@ import com.elvalio.mobiledialer.aircel_arabia.dvoice.R;
 				VideoCallFrameActivity.cameraId = CameraInfo.CAMERA_FACING_FRONT;
 			else {
 				VideoCallFrameActivity.cameraId = CameraInfo.CAMERA_FACING_BACK;
-				((ImageView) activity
-						.findViewById(R.id.cameraSwitchButton))
+				activity.findViewById(R.id.cameraSwitchButton)
 						.setVisibility(View.GONE);
 			}
 
