@@ -68,11 +68,9 @@ import com.elvalio.mobiledialer.aircel_arabia.dvoice.R;
 			activity.cameraManager.setEncoder(activity.encoder);
 			activity.cameraManager.setPreviewDisplay(holder);
 			activity.cameraManager.startPreview();
-			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.finish();
-			return;
 		}
 	}
 
