@@ -38,7 +38,7 @@ import com.elvalio.mobiledialer.aircel_arabia.dvoice.R;
 
 			if (!activity.cameraManager.openCamera(
 					VideoCallFrameActivity.cameraId,
-					VideoCallFrameActivity.cameraParam)) {
+					VideoCallFrameActivity.displayOrientation)) {
 				Log.e("Camera", "Failed to open camera");
 				activity.finish();
 				return;

@@ -12,7 +12,7 @@ import com.elvalio.itelmobiledialer.customview.CameraManager;
 import com.elvalio.mobiledialer.aircel_arabia.dvoice.R;
 
 public class VideoCallFrameActivity extends Activity {
-	static int cameraId, cameraParam = 90;
+	static int cameraId, displayOrientation = 90;
 	static SurfaceView surfaceView;
 	CameraManager cameraManager;
 	MediaCodec encoder;
